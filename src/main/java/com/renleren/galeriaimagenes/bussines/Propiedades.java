@@ -1,0 +1,14 @@
+package com.renleren.galeriaimagenes.bussines;
+
+public class Propiedades {
+
+	/**
+	 * Base address of the SMS web service, held in code rather than in resources.
+	 */
+	private static String urlConexionWSSms = "https://sms-service.example/WebServices/WebServiceSms/";
+	
+	public static String getUrlConexionWSSms(){
+		
+		return urlConexionWSSms;
+	}
+}
