@@ -148,6 +148,8 @@ public class PrincipalTest {
 		assertTrue(manejo.compararCadenasOptimizado("1.2.3", "1.2.4"));
 		assertFalse(manejo.compararCadenasOptimizado("1.1", "1.1"));
 		assertFalse(manejo.compararCadenasOptimizado("1.2", "1.1"));
+		assertTrue(manejo.compararCadenasOptimizado("1.10", "2.0"));
+		assertFalse(manejo.compararCadenasOptimizado("1.0", "0.11"));
 		assertFalse(manejo.compararCadenasOptimizado("null", "2.0"));
 		assertFalse(manejo.compararCadenasOptimizado("1.0", "beta"));
 		assertTrue(manejo.compararCadeasDep("1.0", "1.0"));

@@ -79,26 +79,31 @@ public class ManejoActualizacionApp
 	}
 	
 	/**
-	 * Dots and spaces are removed and the rest is read as one number, e.g. "1.2.3" vs "1.2.4"
-	 * gives 123 vs 124, so true. Only a strictly larger available number returns true.
+	 * Spaces are removed and the parts between dots are compared as numbers, one by one, e.g.
+	 * "1.9" vs "1.10" gives 9 vs 10, so true; a missing part counts as 0. Only a strictly larger
+	 * available version returns true.
 	 */
 	public boolean compararCadenasOptimizado(String enUso, String disponible)
 	{
 		if (enUso != null && disponible != null)
 		{
-			enUso = enUso.replace(".", "").replace(" ", "");
-			disponible = disponible.replace(".", "").replace(" ", "");
+			String[] partesEnUso = enUso.replace(" ", "").split("\\.");
+			String[] partesDisponible = disponible.replace(" ", "").split("\\.");
 			long enUsoNum=0;
 			long disponibleNum=0;
 			
-			// enUso is parsed first, so if it fails both values stay 0 and the result is false.
+			// The first part that differs decides; if a part fails to parse the result is false.
 			try
 			{
-				enUsoNum = Long.parseLong(enUso);
-				disponibleNum = Long.parseLong(disponible);
+				for (int i = 0; enUsoNum == disponibleNum && i < Math.max(partesEnUso.length, partesDisponible.length); i++)
+				{
+					enUsoNum = i < partesEnUso.length ? Long.parseLong(partesEnUso[i]) : 0;
+					disponibleNum = i < partesDisponible.length ? Long.parseLong(partesDisponible[i]) : 0;
+				}
 			}catch(Exception e)
 			{
 				e.printStackTrace();
+				return false;
 			}
 			
 			System.out.println("disponibleNum: "+disponibleNum+" VS  enUsoNum: "+enUsoNum);
@@ -113,6 +118,7 @@ public class ManejoActualizacionApp
 	private String obtenerCodigoFuente()
 	{
 		StringBuilder builder = new StringBuilder();
+		BufferedReader reader = null;
 		try
 		{
 			String urlVersions = AssetsProperties.getUrlVersion(activity);
@@ -120,7 +126,7 @@ public class ManejoActualizacionApp
 			URL url = new URL(urlVersions);
 			URLConnection conection = url.openConnection();
 			InputStream is = conection.getInputStream();
-			BufferedReader reader = new BufferedReader(
+			reader = new BufferedReader(
 					new InputStreamReader(is));
 
 			String line;
@@ -141,6 +147,16 @@ public class ManejoActualizacionApp
 		{
 			e.printStackTrace();
 			return "";
+		} finally
+		{
+			try
+			{
+				if (reader != null)
+					reader.close();
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 
 		return builder.toString();

@@ -27,8 +27,8 @@ public class ObjConfiguracionBD {
     }
 
     /**
-     * Overwrites ObjConfiguracion.dat in ruta. Returns false if creating or writing the file
-     * fails.
+     * Overwrites ObjConfiguracion.dat in ruta. Returns false if creating, writing or closing the
+     * file fails.
      */
     public boolean grabarArchivo(File ruta){
         ObjectOutputStream objectoutputstream = null;
@@ -51,6 +51,7 @@ public class ObjConfiguracionBD {
 	        	if(fileoutputstream != null)
 	        		fileoutputstream.close();
         	}catch(Exception e){
+        		HAVE_EXITO=false;
         		e.printStackTrace();
         	}            
         }           
