@@ -31,31 +31,31 @@ public class ObjConfiguracionBD {
      * file fails.
      */
     public boolean grabarArchivo(File ruta){
-        ObjectOutputStream objectoutputstream = null;
-        FileOutputStream fileoutputstream =null;
-        boolean HAVE_EXITO=true;
+        ObjectOutputStream objectOutputStream = null;
+        FileOutputStream fileOutputStream =null;
+        boolean exito=true;
         try{
             File fObjConfiguracion = new File(ruta, "ObjConfiguracion.dat");
-            fileoutputstream = new FileOutputStream(fObjConfiguracion);
-            objectoutputstream = new ObjectOutputStream(fileoutputstream);
-            objectoutputstream.writeObject(objConfiguracion);
-        }catch(Exception exception2){
-        	HAVE_EXITO=false;
-            exception2.printStackTrace();
+            fileOutputStream = new FileOutputStream(fObjConfiguracion);
+            objectOutputStream = new ObjectOutputStream(fileOutputStream);
+            objectOutputStream.writeObject(objConfiguracion);
+        }catch(Exception e){
+        	exito=false;
+            e.printStackTrace();
         }finally{
         	try{
 	        	// Closing the object stream also closes the file stream, so the second close does
 	        	// nothing more.
-	        	if(objectoutputstream != null)
-	                objectoutputstream.close();
-	        	if(fileoutputstream != null)
-	        		fileoutputstream.close();
+	        	if(objectOutputStream != null)
+	                objectOutputStream.close();
+	        	if(fileOutputStream != null)
+	        		fileOutputStream.close();
         	}catch(Exception e){
-        		HAVE_EXITO=false;
+        		exito=false;
         		e.printStackTrace();
         	}            
         }           
-        return HAVE_EXITO;
+        return exito;
     }
     /**
      * Returns false if the file is missing, empty, truncated or not an ObjConfiguracion. In those
@@ -63,26 +63,26 @@ public class ObjConfiguracionBD {
      */
     public boolean leerArchivo(File ruta){
         File fObjConfiguracion = null;
-        ObjectInputStream objectinputstream = null;
+        ObjectInputStream objectInputStream = null;
         FileInputStream fileInputStream = null;
-        boolean HAVE_EXITO = false;
+        boolean exito = false;
         fObjConfiguracion = new File(ruta, "ObjConfiguracion.dat");
         if(fObjConfiguracion.exists()){
-        HAVE_EXITO=true;
+        exito=true;
 	        try{
 		        fileInputStream = new FileInputStream(fObjConfiguracion);
-	            objectinputstream = new ObjectInputStream(fileInputStream);
-	            objConfiguracion = (ObjConfiguracion)objectinputstream.readObject();
-		    }catch(EOFException eofexception){
-		        eofexception.printStackTrace();
+	            objectInputStream = new ObjectInputStream(fileInputStream);
+	            objConfiguracion = (ObjConfiguracion)objectInputStream.readObject();
+		    }catch(EOFException e){
+		        e.printStackTrace();
 		        return false;
-		    }catch(Exception exception1){
-		        exception1.printStackTrace();
+		    }catch(Exception e){
+		        e.printStackTrace();
 		        return false;
 		    }finally{
 		    	try{
-			    	if(objectinputstream != null)
-			    		objectinputstream.close();
+			    	if(objectInputStream != null)
+			    		objectInputStream.close();
 			    	if(fileInputStream != null)
 			    		fileInputStream.close();
 		    	}catch(Exception e){
@@ -90,6 +90,6 @@ public class ObjConfiguracionBD {
 		    	}
 		    }
         }     
-		return HAVE_EXITO;
+		return exito;
     }
 }
