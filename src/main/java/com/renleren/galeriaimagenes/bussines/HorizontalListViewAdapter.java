@@ -42,7 +42,7 @@ public class HorizontalListViewAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
 	
 		return null;
@@ -57,9 +57,9 @@ public class HorizontalListViewAdapter extends BaseAdapter{
 	
 	
 	private int posLoaded=0;
-	private Handler mListViewDidLoadHanlder = new Handler(new Handler.Callback(){
+	private Handler mListViewDidLoadHandler = new Handler(new Handler.Callback(){
 	@Override
-	public boolean handleMessage(Message arg0) {
+	public boolean handleMessage(Message msg) {
 		System.out.println("POSISION CARGADAA: "+posLoaded);
 		
 	return false;
@@ -99,7 +99,7 @@ public class HorizontalListViewAdapter extends BaseAdapter{
 		posLoaded = pos;
 		// The handler runs later on its looper and reads posLoaded then, so it logs the latest
 		// position handed out, not necessarily this one.
-		mListViewDidLoadHanlder.sendEmptyMessage(0);
+		mListViewDidLoadHandler.sendEmptyMessage(0);
 		return item;
 	}
 	
@@ -108,7 +108,6 @@ public class HorizontalListViewAdapter extends BaseAdapter{
 		   AssetManager assetManager = context.getAssets();
 		   Drawable drawable = null;
 		   try {
-		       InputStream inputStream = assetManager.open("Dragon/"+imageName);
 		       InputStream ims = assetManager.open("Dragon/"+imageName);
 		       drawable = Drawable.createFromStream(ims, null);
 		   } catch(IOException ex) {
