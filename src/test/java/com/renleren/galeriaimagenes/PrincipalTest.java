@@ -152,9 +152,9 @@ public class PrincipalTest {
 		assertFalse(manejo.compararCadenasOptimizado("1.0", "0.11"));
 		assertFalse(manejo.compararCadenasOptimizado("null", "2.0"));
 		assertFalse(manejo.compararCadenasOptimizado("1.0", "beta"));
-		assertTrue(manejo.compararCadeasDep("1.0", "1.0"));
-		assertFalse(manejo.compararCadeasDep("1.0", "1.1"));
-		assertFalse(manejo.compararCadeasDep("1.0", null));
+		assertTrue(manejo.compararCadenasDep("1.0", "1.0"));
+		assertFalse(manejo.compararCadenasDep("1.0", "1.1"));
+		assertFalse(manejo.compararCadenasDep("1.0", null));
 	}
 
 	@Test

@@ -61,7 +61,7 @@ public class ManejoActualizacionApp
 	/**
 	 * True only when both strings are non-null and match character for character.
 	 */
-	public boolean compararCadeasDep(String a, String b)
+	public boolean compararCadenasDep(String a, String b)
 	{
 		if (a != null && b != null && a.length() == b.length())
 		{
@@ -124,8 +124,8 @@ public class ManejoActualizacionApp
 			String urlVersions = AssetsProperties.getUrlVersion(activity);
 			
 			URL url = new URL(urlVersions);
-			URLConnection conection = url.openConnection();
-			InputStream is = conection.getInputStream();
+			URLConnection conexion = url.openConnection();
+			InputStream is = conexion.getInputStream();
 			reader = new BufferedReader(
 					new InputStreamReader(is));
 
@@ -133,15 +133,15 @@ public class ManejoActualizacionApp
 
 			// The counter only decides whether to put "\n" between lines, so the result has no
 			// trailing newline.
-			int cantidadCaracteresSaltoRegistro = 0;
+			int cantidadLineas = 0;
 			while ((line = reader.readLine()) != null)
 			{
-				if (cantidadCaracteresSaltoRegistro > 0)
+				if (cantidadLineas > 0)
 				{
 					builder.append("\n");
 				}
 				builder.append(line);
-				cantidadCaracteresSaltoRegistro++;
+				cantidadLineas++;
 			}
 		} catch (Exception e)
 		{
