@@ -88,7 +88,7 @@ public class Principal extends Activity {
 				new AsyncTask<Void, Void, Void>() {
 					@Override
 					protected Void doInBackground(Void... params) {
-						MailCWS.insertarMailRecuperacionContraseña(strAsunto, strMensaje);
+						MailCWS.insertarMailSugerencia(strAsunto, strMensaje);
 						return null;
 					}
 				}.execute();

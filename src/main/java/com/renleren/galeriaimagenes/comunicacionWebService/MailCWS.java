@@ -17,7 +17,7 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class MailCWS {
 
-    public static void insertarMailRecuperacionContraseña(String strAsunto, String strMensaje) {
+    public static void insertarMailSugerencia(String strAsunto, String strMensaje) {
         String URL = Propiedades.getUrlConexionWSSms() +"ServicioEmail.asmx";
         String NAMESPACE = "http://tempuri.org/";
         String METHOD_NAME = "insertarMailSugerencia";
